@@ -1,0 +1,82 @@
+package MH.JavaProp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+import MH.AeroTools.Util.TabButton;
+
+class StartTest {
+	@Test
+	void startShowsEightCardsAndEachTabShowsItsCard() throws Exception {
+		JavaProp app = App.start();
+		assertNotNull(app, "main opens the frame holding the applet");
+		Component[] cards = { app.theDesignCard, app.theAirfoilsCard, app.theGeometryCard, app.theModifyCard,
+				app.theMultiAnalysisCard, app.theSingleAnalysisCard, app.theFlowFieldCard, app.theOptionsCard };
+		TabButton[] tabs = { app.theDesignButton, app.theAirfoilsButton, app.theGeometryButton, app.theModifyButton,
+				app.theMultiAnalysisButton, app.theSingleAnalysisButton, app.theFlowFieldButton, app.theOptionsButton };
+		assertEquals(8, app.theCardStack.getComponentCount());
+		for (int i = 0; i < 8; i++) {
+			int n = i;
+			App.onEdt(() -> app.actionPerformed(new ActionEvent(tabs[n], ActionEvent.ACTION_PERFORMED, "")));
+			assertSame(app.theCardStack, cards[i].getParent());
+			assertTrue(cards[i].isVisible(), "tab " + i + " shows its card");
+			for (int j = 0; j < 8; j++)
+				if (j != i)
+					assertFalse(cards[j].isVisible());
+		}
+		App.onEdt(() -> app.actionPerformed(new ActionEvent(app.theDesignButton, ActionEvent.ACTION_PERFORMED, "")));
+	}
+
+	/** Closes the window of a program started in its own JVM; mode "clear" ticks Clear Preferences first. */
+	public static void main(String[] args) throws Exception {
+		App.startMessageCloser();
+		JavaProp.main(new String[0]);
+		JavaProp app = App.find();
+		EventQueue.invokeAndWait(() -> {
+			app.theDesignCard.theText[DesignCard.IDX_RPM].setText("7777");
+			app.theOptionsCard.theClearPrefsCB.setState(args[0].equals("clear"));
+		});
+		Frame frame = (Frame) app.getParent();
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		Thread.sleep(30000);
+		System.exit(3);
+	}
+
+	private static String closeAndReadPrefs(Path root, String mode) throws Exception {
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Djava.util.prefs.userRoot=" + root,
+				StartTest.class.getName(), mode).inheritIO().start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "closing the window ends the program");
+		assertEquals(0, p.exitValue());
+		StringBuilder all = new StringBuilder();
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith("prefs.xml"))::iterator)
+				all.append(Files.readString(f));
+		}
+		return all.toString();
+	}
+
+	@Test
+	void closingSavesPreferencesAndClearPreferencesLeavesNone() throws Exception {
+		Path root = Files.createTempDirectory("prefs");
+		String saved = closeAndReadPrefs(root, "save");
+		assertTrue(saved.contains("\"design.text(2)\" value=\"7777\""), saved);
+		assertTrue(saved.contains("options.fluid"));
+		String cleared = closeAndReadPrefs(root, "clear");
+		assertFalse(cleared.contains("design.text"), cleared);
+		assertFalse(cleared.contains("options.fluid"));
+	}
+}
