@@ -1,6 +1,7 @@
 package MH.JavaProp;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
@@ -48,6 +49,27 @@ final class App {
 					if (c instanceof JavaProp)
 						return (JavaProp) c;
 		return null;
+	}
+
+	/** The component of this name in the container or its children, as setGUILocale finds it. */
+	static Component named(Container parent, String name) {
+		for (Component c : parent.getComponents()) {
+			if (name.equals(c.getName()))
+				return c;
+			if (c instanceof Container) {
+				Component found = named((Container) c, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the named button of a card as a click would. */
+	static void press(Container card, String name) throws Exception {
+		Component button = named(card, name);
+		onEdt(() -> ((java.awt.event.ActionListener) card).actionPerformed(
+				new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, name)));
 	}
 
 	interface Action {
