@@ -3,6 +3,7 @@ package MH.JavaProp;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
 
@@ -11,17 +12,32 @@ import MH.AeroTools.Util.MessageBox;
 /** Starts the program once per test JVM as main does, and runs card actions on the event thread. */
 final class App {
 	private static JavaProp theApplet;
+	/** the file that the next file dialog answers with */
+	static volatile java.io.File theNextFile;
 
 	private App() {
 	}
 
-	/** Closes every message box that shows, as a user pressing OK would (the expiry notice too). */
+	/**
+	 * Closes every message box that shows, as a user pressing OK would (the expiry notice too), and
+	 * answers a file dialog with theNextFile.
+	 */
 	static void startMessageCloser() {
 		Thread closer = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows())
 					if (w instanceof MessageBox && w.isShowing())
 						EventQueue.invokeLater(w::dispose);
+					else if (w instanceof FileDialog && w.isShowing() && theNextFile != null) {
+						FileDialog d = (FileDialog) w;
+						java.io.File f = theNextFile;
+						theNextFile = null;
+						EventQueue.invokeLater(() -> {
+							d.setDirectory(f.getParent() + java.io.File.separator);
+							d.setFile(f.getName());
+							d.setVisible(false);
+						});
+					}
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -70,6 +86,28 @@ final class App {
 		Component button = named(card, name);
 		onEdt(() -> ((java.awt.event.ActionListener) card).actionPerformed(
 				new java.awt.event.ActionEvent(button, java.awt.event.ActionEvent.ACTION_PERFORMED, name)));
+	}
+
+	/** Presses the named button of a card that opens a file dialog, and answers it with the file. */
+	static void save(Container card, String name, java.io.File file) throws Exception {
+		theNextFile = file;
+		press(card, name);
+	}
+
+	/** Renders a plot into an image, as a print job's Graphics gets it, and counts the pixels of a colour. */
+	static int pixels(MH.AeroTools.Plot.XYCanvas plot, java.awt.Color color) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 300,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		plot.setInvalid();
+		plot.RenderImage(g, new java.awt.Rectangle(0, 0, 400, 300), true);
+		g.dispose();
+		int n = 0;
+		for (int x = 0; x < 400; x++)
+			for (int y = 0; y < 300; y++)
+				if (image.getRGB(x, y) == color.getRGB())
+					n++;
+		return n;
 	}
 
 	interface Action {
