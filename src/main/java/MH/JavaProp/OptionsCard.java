@@ -148,6 +148,7 @@ public class OptionsCard extends LayoutPanel implements ActionListener, ItemList
 			nRow++;
 		}
 		updateInfo();
+		setBackground(BackColor);
 	}
 
 	private void fillFluidChoice()

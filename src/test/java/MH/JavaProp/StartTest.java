@@ -6,7 +6,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -28,16 +28,20 @@ class StartTest {
 		TabButton[] tabs = { app.theDesignButton, app.theAirfoilsButton, app.theGeometryButton, app.theModifyButton,
 				app.theMultiAnalysisButton, app.theSingleAnalysisButton, app.theFlowFieldButton, app.theOptionsButton };
 		assertEquals(8, app.theCardStack.getComponentCount());
+		java.lang.reflect.Field active = TabButton.class.getDeclaredField("isActive");
+		active.setAccessible(true);
 		for (int i = 0; i < 8; i++) {
 			int n = i;
-			App.onEdt(() -> app.actionPerformed(new ActionEvent(tabs[n], ActionEvent.ACTION_PERFORMED, "")));
+			App.onEdt(() -> tabs[n].dispatchEvent(new MouseEvent(tabs[n], MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+			for (int j = 0; j < 8; j++)
+				assertEquals(j == i, active.getBoolean(tabs[j]), "the clicked tab alone is active");
 			assertSame(app.theCardStack, cards[i].getParent());
 			assertTrue(cards[i].isVisible(), "tab " + i + " shows its card");
 			for (int j = 0; j < 8; j++)
 				if (j != i)
 					assertFalse(cards[j].isVisible());
 		}
-		App.onEdt(() -> app.actionPerformed(new ActionEvent(app.theDesignButton, ActionEvent.ACTION_PERFORMED, "")));
+		App.onEdt(() -> tabs[0].dispatchEvent(new MouseEvent(tabs[0], MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
 	}
 
 	/** Closes the window of a program started in its own JVM; mode "clear" ticks Clear Preferences first. */

@@ -262,10 +262,22 @@ public class XYCanvas extends Canvas {
 		Rectangle p = new Rectangle(r.x + (int) (theInsets[0] * r.width), r.y + (int) (theInsets[1] * r.height),
 				(int) ((1.0 - theInsets[0] - theInsets[2]) * r.width),
 				(int) ((1.0 - theInsets[1] - theInsets[3]) * r.height));
+		FontMetrics fm = g.getFontMetrics();
+		if (yAxis.isVisible) {
+			// the y labels stand left of the plot, inside the rectangle
+			NumberFormat nf = NumberFormat.getInstance(MH.MHPackageGlobals.getLocale());
+			nf.setMaximumFractionDigits(yAxis.decimals());
+			nf.setMinimumFractionDigits(yAxis.decimals());
+			int need = 0;
+			for (double v : ticks(yAxis, yAxis.labelStep())) {
+				need = Math.max(need, fm.stringWidth(nf.format(v)) + 8 - (p.x - r.x));
+			}
+			p.x += need;
+			p.width -= need;
+		}
 		if (hasEqualScale) {
 			equalScale(p);
 		}
-		FontMetrics fm = g.getFontMetrics();
 		g.setColor(Color.black);
 		g.drawString(theCaption, r.x + (r.width - fm.stringWidth(theCaption)) / 2, r.y + fm.getAscent());
 		drawAxes(g, p);

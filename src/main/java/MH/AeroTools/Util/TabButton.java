@@ -1,6 +1,7 @@
 /*
  * Tab of a tab bar: a caption on a coloured tab; the active tab is drawn raised and in the tab
- * colour, the others grey. A click sends an ActionEvent to the listeners, which switch the card.
+ * colour, the others grey. A click makes the tab the active one among the tabs beside it and sends an
+ * ActionEvent to the listeners, which switch the card.
  */
 package MH.AeroTools.Util;
 
@@ -31,6 +32,13 @@ public class TabButton extends Canvas {
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (getParent() != null) {
+					for (java.awt.Component c : getParent().getComponents()) {
+						if (c instanceof TabButton) {
+							((TabButton) c).setActive(c == TabButton.this);
+						}
+					}
+				}
 				if (theListeners != null) {
 					theListeners.actionPerformed(new ActionEvent(TabButton.this, ActionEvent.ACTION_PERFORMED, theCaption));
 				}
