@@ -497,6 +497,9 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 		// Gives the dummy parent frame the size and position of the main window.
 		f.setSize(theParent.getWidth(), theParent.getHeight());
 		f.setLocation(theParent.getLocation());
+		// The form takes this font when it is built: changing a TextArea's font after pack()
+		// overflows the stack in the X11 toolkit.
+		f.setFont(getFont());
 		
 		ImportForm theDialog = new ImportForm(f, GlobalSettings.getLocalString("ImportGeo"),  getBackground());
 		theDialog.setFont(getFont());

@@ -19,8 +19,8 @@ final class App {
 	}
 
 	/**
-	 * Closes every message box that shows, as a user pressing OK would (the expiry notice too), and
-	 * answers a file dialog with theNextFile.
+	 * Closes every message box that shows, as a user pressing OK would (the expiry notice too),
+	 * presses Import on the import form and answers a file dialog with theNextFile.
 	 */
 	static void startMessageCloser() {
 		Thread closer = new Thread(() -> {
@@ -28,6 +28,8 @@ final class App {
 				for (Window w : Window.getWindows())
 					if (w instanceof MessageBox && w.isShowing())
 						EventQueue.invokeLater(w::dispose);
+					else if (w instanceof ImportForm && w.isShowing())
+						EventQueue.invokeLater(() -> ((ImportForm) w).actionPerformed(null));
 					else if (w instanceof FileDialog && w.isShowing() && theNextFile != null) {
 						FileDialog d = (FileDialog) w;
 						java.io.File f = theNextFile;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -77,5 +78,22 @@ class GeometryCardTest {
 		assertEquals(sections, doc.getElementsByTagName("IndexedLineSet").getLength());
 		assertEquals(1, doc.getElementsByTagName("IndexedFaceSet").getLength());
 		assertEquals(app.thePropeller.BladeCount - 1, doc.getElementsByTagName("Transform").getLength());
+	}
+
+	@Test
+	void importTakesPastedRowsInMillimetresAndNeedsTwoOfThem() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+				new StringSelection("r\tc\tbeta\n20\t10\t40\n100\t10\t20\n"), null);
+		try {
+			App.press(app.theGeometryCard, "Import");
+			assertEquals(40.0 - 20.0 * 0.55 / 0.8, app.thePropeller.getBladeAngle(), 1e-6);
+			assertEquals(0.1, app.thePropeller.Chord[app.thePropeller.BladeSectionCount / 2], 1e-9);
+
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("20\t10\t40\n"), null);
+			App.press(app.theGeometryCard, "Import");
+			assertEquals(40.0 - 20.0 * 0.55 / 0.8, app.thePropeller.getBladeAngle(), 1e-6, "one row is refused");
+		} finally {
+			App.press(app.theDesignCard, "DesignIt");
+		}
 	}
 }
