@@ -63,7 +63,10 @@ class StartTest {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 				System.getProperty("java.class.path"), "-Djava.util.prefs.userRoot=" + root,
 				StartTest.class.getName(), mode).inheritIO().start();
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "closing the window ends the program");
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		if (!ended)
+			p.destroyForcibly().waitFor();
+		assertTrue(ended, "closing the window ends the program");
 		assertEquals(0, p.exitValue());
 		StringBuilder all = new StringBuilder();
 		try (Stream<Path> files = Files.walk(root)) {
