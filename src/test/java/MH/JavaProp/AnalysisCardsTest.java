@@ -45,6 +45,31 @@ class AnalysisCardsTest {
 	}
 
 	@Test
+	void multiAnalysisTableIsAsHighAsItsCardGivesIt() throws Exception {
+		MultiAnalysisCard card = app.theMultiAnalysisCard;
+		App.press(card, "Analyze");
+		App.onEdt(() -> assertEquals(200, card.theResultsTable.getHeight(), "CanvasHeight, without a new layout"));
+	}
+
+	@Test
+	void powerPlotInKilowattsLabelsItsYAxis() throws Exception {
+		MultiAnalysisCard card = app.theMultiAnalysisCard;
+		App.press(card, "Analyze");
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 300,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		card.thePower.RenderImage(g, new java.awt.Rectangle(0, 0, 400, 300), true);
+		g.dispose();
+		int black = 0;
+		// the plot starts at 10 % of the width; only the y numbers and their ticks stand left of it
+		for (int x = 0; x < 40; x++)
+			for (int y = 0; y < 300; y++)
+				if (image.getRGB(x, y) == Color.black.getRGB())
+					black++;
+		assertTrue(black > 20, "the y axis has numbers");
+	}
+
+	@Test
 	void multiAnalysisAtConstantThrustNeedsAThrustDesign() throws Exception {
 		MultiAnalysisCard card = app.theMultiAnalysisCard;
 		App.press(card, "Analyze");

@@ -50,7 +50,8 @@ public class Axis {
 	}
 
 	double labelStep() {
-		return dLabelStep > 0.0 ? dLabelStep : StepSize((dMax - dMin) * dFactor);
+		// the limits are given in the shown unit already
+		return dLabelStep > 0.0 ? dLabelStep : StepSize(dMax - dMin);
 	}
 
 	int decimals() {

@@ -281,9 +281,13 @@ public class XYCanvas extends Canvas {
 		g.setColor(Color.black);
 		g.drawString(theCaption, r.x + (r.width - fm.stringWidth(theCaption)) / 2, r.y + fm.getAscent());
 		drawAxes(g, p);
+		// the data are drawn inside the plot rectangle only
+		Graphics clipped = g.create();
+		clipped.clipRect(p.x, p.y, p.width + 1, p.height + 1);
 		for (PolyLine pl : thePolyLines) {
-			drawPolyLine(g, p, pl);
+			drawPolyLine(clipped, p, pl);
 		}
+		clipped.dispose();
 		for (TextLabel l : theLabels) {
 			g.setFont(saved.deriveFont((float) l.size));
 			int w = g.getFontMetrics().stringWidth(l.text);

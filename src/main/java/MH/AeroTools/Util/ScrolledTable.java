@@ -14,6 +14,7 @@ import java.awt.ScrollPane;
 public class ScrolledTable extends Panel {
 	private final TextTable theTable = new TextTable();
 	private final ScrollPane thePane = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
+	private Dimension theSize;
 
 	public ScrolledTable() {
 		setLayout(new BorderLayout());
@@ -82,9 +83,15 @@ public class ScrolledTable extends Panel {
 		theTable.setFont(f);
 	}
 
+	/** The size that the card gives the table; it stays the preferred size, whatever rows the table holds. */
+	@Override
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
+		theSize = new Dimension(width, height);
+	}
+
 	@Override
 	public Dimension getPreferredSize() {
-		Dimension d = theTable.getPreferredSize();
-		return new Dimension(Math.min(d.width + 24, 760), Math.min(d.height + 24, 220));
+		return theSize != null ? new Dimension(theSize) : super.getPreferredSize();
 	}
 }

@@ -162,10 +162,11 @@ public class TextTable extends Canvas {
 			for (int j = 0; j < cells.length; j++) {
 				int free = step - fm.stringWidth(cells[j]);
 				int x = origin.x + j * step;
+				// a cell wider than its column starts at the column's left edge
 				if (nAlignment == Label.CENTER) {
-					x += free / 2;
+					x += Math.max(0, free / 2);
 				} else if (nAlignment == Label.RIGHT) {
-					x += free - 4;
+					x += Math.max(0, free - 4);
 				}
 				g.drawString(cells[j], x, y);
 			}
