@@ -314,7 +314,10 @@ public class AirfoilsCard extends LayoutPanel implements ItemListener, KeyListen
 
 			for (int Section=0; Section<nAFStations; Section++) 
 			{
+				// refilling clears the selection, so the station's airfoil is selected again
+				int nSelected = theAirfoilChoice[Section].getSelectedIndex();
 				FillAirfoilChoice(theAirfoilChoice[Section]);
+				theAirfoilChoice[Section].select(nSelected);
 			}
 
 			GlobalSettings.setGUILocale(this);
@@ -370,6 +373,8 @@ public class AirfoilsCard extends LayoutPanel implements ItemListener, KeyListen
 				theZeroDragCB.setState(true);
 			else
 				theZeroDragCB.setState(false);
+			// setState fires no event, so the stations are pushed again with the flag read last
+			UpdatePolarView(m_selectedStation);
 			this.endTag(in, "AirfoilsCard");
 		}
 	}

@@ -554,6 +554,7 @@ public class DesignCard extends LayoutPanel implements ItemListener, ActionListe
         GlobalSettings.addToScript( "boolean OpenHub = " + OpenHub+";" );
         GlobalSettings.addToScript( "double DiameterSpinner = " + DiaSpinner+";" );
         GlobalSettings.addToScript( "double Diameter = " + Diameter+";" );
+        GlobalSettings.addToScript( "double VMS = " + VMS+";" );
         GlobalSettings.addToScript( "String Name = \"" + theText[IDX_PROPNAME].getText()+"\";" );
         // The recorded script uses a fixed count of 25 blade sections and a single default airfoil
         // instead of the airfoils card's settings.
@@ -780,6 +781,10 @@ public class DesignCard extends LayoutPanel implements ItemListener, ActionListe
 
         s = readTagged( in, "Shrouded" );
         theShroudCB.setState ( s.equals("Yes") );
+        s = readTagged( in, "SquareTip" );
+        theSquareTipCB.setState ( s.equals("Yes") );
+        s = readTagged( in, "OpenHub" );
+        theOpenHubCB.setState ( s.equals("Yes") );
         
         try {
           Propeller thePropeller = theParent.thePropeller;

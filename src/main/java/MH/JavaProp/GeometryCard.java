@@ -308,6 +308,8 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 			theDialog.setVisible(true);
 			
 			String s = theDialog.getFile();
+			// the dialog's owner frame is released with the dialog
+			theDialog.getOwner().dispose();
 			if (s != null)
 			{
 				// It's safe to create the file...
@@ -352,7 +354,9 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 				out.close();
 			}
 		}
-		catch (IOException ex) {}
+		catch (IOException ex) {
+			theParent.setStatusMessage(ex.getMessage());
+		}
 	}
 
 	/**
@@ -373,6 +377,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 			      Toolkit.getDefaultToolkit().getPrintJob(theFrame, 
 			                                              GlobalSettings.getLocalString("Geometry"), 
 			                                              null);
+			theFrame.dispose();
 			NumberFormat theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);				
 			theFormat.setGroupingUsed(false);
 			Propeller thePropeller = theParent.thePropeller;

@@ -100,13 +100,13 @@ public class ImportForm extends Dialog implements ActionListener, WindowListener
 		// pack() runs before centering so that getWidth and getHeight return the dialog's real
 		// size.
 		pack();
-		// Offsets the dialog by half the size difference; a parent 800 wide and a dialog 400 wide
-		// give x = 200.
+		// Offsets the dialog by half the size difference from the parent's corner; a parent at x
+		// 0, 800 wide, and a dialog 400 wide give x = 200.
 		this.addWindowListener(this);
 		// center dialog relative to the parent window
 		this.setLocation(
-			(theParent.getWidth() - getWidth()) / 2,
-			(theParent.getHeight() - getHeight()) / 2);
+			theParent.getX() + (theParent.getWidth() - getWidth()) / 2,
+			theParent.getY() + (theParent.getHeight() - getHeight()) / 2);
 		}
 
 	public void actionPerformed(ActionEvent e)

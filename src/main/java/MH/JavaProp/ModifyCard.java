@@ -202,8 +202,8 @@ public class ModifyCard extends LayoutPanel implements
 
     /**
      * The modify branch parses each field in turn and applies it at once. A field that fails to
-     * parse leaves the changes from earlier fields in place, skips the rest and does not reach
-     * onGeometryChanged.
+     * parse leaves the changes from earlier fields in place and skips the rest; the geometry card
+     * is then refreshed and the status line reports the parse error.
      */
     public void actionPerformed( java.awt.event.ActionEvent e) {
         Object theActor = e.getSource();
@@ -279,7 +279,10 @@ public class ModifyCard extends LayoutPanel implements
                 // Reached only after every field has parsed and been applied.
                 theParent.onGeometryChanged();
             } catch( java.text.ParseException ex) {
-            	// catch the exception and ignore it: the user could not enter a valid number
+            	// the user could not enter a valid number: the geometry card shows what was applied,
+            	// the status line the error
+            	theParent.onGeometryChanged();
+            	theParent.setStatusMessage("Parse error on input data!");
             }
         } else if( theActor == theDefaultsButton ) {
 

@@ -620,7 +620,7 @@ public class Propeller {
               // tangential induction factor
               APrime[i] = 0.5 * zeta * cosPhi * sinPhi * term2 / dX;
               // new relative velocity
-              double w = V * (U[i] + uLocal + A[i]) / sinPhi;
+              double w = V * (uLocal + A[i]) / sinPhi;
               // chord in m, normalized after convergence
               Chord[i] = wTimesChord / w;
               // Both angles are in radians here: blade angle is inflow angle plus angle of attack.

@@ -69,4 +69,27 @@ class AirfoilsCardTest {
 		App.press(app.theDesignCard, "DesignIt");
 		assertEquals(eta, app.thePropeller.Eta, 1e-9);
 	}
+
+	@Test
+	void anotherLanguageKeepsTheChosenAirfoils() throws Exception {
+		JavaProp app = App.start();
+		AirfoilsCard card = app.theAirfoilsCard;
+		int chosen = card.theAirfoilChoice[1].getSelectedIndex();
+		try {
+			App.onEdt(() -> {
+				card.theAirfoilChoice[1].select(3);
+				card.itemStateChanged(new ItemEvent(card.theAirfoilChoice[1], ItemEvent.ITEM_STATE_CHANGED, null,
+						ItemEvent.SELECTED));
+				app.theOptionsCard.setLanguage(1);
+			});
+			assertEquals(3, card.theAirfoilChoice[1].getSelectedIndex());
+		} finally {
+			App.onEdt(() -> {
+				app.theOptionsCard.setLanguage(0);
+				card.theAirfoilChoice[1].select(chosen);
+				card.itemStateChanged(new ItemEvent(card.theAirfoilChoice[1], ItemEvent.ITEM_STATE_CHANGED, null,
+						ItemEvent.SELECTED));
+			});
+		}
+	}
 }

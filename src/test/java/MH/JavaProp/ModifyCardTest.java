@@ -18,9 +18,12 @@ class ModifyCardTest {
 			assertEquals(angle + 2.0, app.thePropeller.getBladeAngle(), 1e-9);
 			assertNotEquals(table, app.theGeometryCard.theGeometryTable.getText(), "the Geometry card follows");
 
+			String before = app.theGeometryCard.theGeometryTable.getText();
 			App.onEdt(() -> card.theText[ModifyCard.IDX_ANGLE_MULTI].setText("x"));
 			App.press(card, "MC_ModifyIt");
 			assertEquals(angle + 4.0, app.thePropeller.getBladeAngle(), 1e-9, "fields before a bad one still apply");
+			assertNotEquals(before, app.theGeometryCard.theGeometryTable.getText(), "and the Geometry card shows them");
+			assertEquals("Parse error on input data!", app.theStatusLine.getText());
 		} finally {
 			App.press(card, "MC_Defaults");
 			App.press(app.theDesignCard, "DesignIt");

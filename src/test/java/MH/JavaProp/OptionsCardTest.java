@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
+import MH.AeroTools.Util.MHCheckbox;
 import MH.AeroTools.Util.TabButton;
 
 class OptionsCardTest {
@@ -66,5 +67,37 @@ class OptionsCardTest {
 		App.onEdt(() -> app.theOptionsCard.loadSettings(file.getPath()));
 		assertEquals(rpm, app.theDesignCard.theText[DesignCard.IDX_RPM].getText());
 		assertArrayEquals(chord, app.thePropeller.Chord, 1e-9);
+	}
+
+	@Test
+	void loadSettingsRestoresTheTickedBoxesIntoThePropeller() throws Exception {
+		JavaProp app = App.start();
+		DesignCard design = app.theDesignCard;
+		MHCheckbox zeroDrag = (MHCheckbox) App.named(app.theAirfoilsCard, "ZERO_DRAG");
+		File file = File.createTempFile("settings", ".txt");
+		try {
+			App.onEdt(() -> {
+				zeroDrag.setState(true);
+				design.theSquareTipCB.setState(true);
+				design.theOpenHubCB.setState(true);
+				app.theOptionsCard.saveSettings(file.getPath());
+				zeroDrag.setState(false);
+				design.theSquareTipCB.setState(false);
+				design.theOpenHubCB.setState(false);
+				app.theOptionsCard.loadSettings(file.getPath());
+			});
+			assertTrue(zeroDrag.getState() && design.theSquareTipCB.getState() && design.theOpenHubCB.getState());
+			assertTrue(app.thePropeller.hasSquareTips && app.thePropeller.hasOpenHub);
+			assertEquals(0.0, app.thePropeller.theAirfoilStrak.getAirfoil(0).getCd(3.0), "zero drag reaches the propeller");
+		} finally {
+			App.onEdt(() -> {
+				zeroDrag.setState(false);
+				design.theSquareTipCB.setState(false);
+				design.theOpenHubCB.setState(false);
+				app.theAirfoilsCard.itemStateChanged(new ItemEvent(zeroDrag, ItemEvent.ITEM_STATE_CHANGED, null,
+						ItemEvent.DESELECTED));
+			});
+			App.press(design, "DesignIt");
+		}
 	}
 }
