@@ -106,8 +106,8 @@ import java.text.ParseException;
   // actionPerformed
   public void actionPerformed(ActionEvent e){
 
-	// The cursor is reset to default both on entry and after either branch.
-	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+	// The wait cursor shows while either branch runs and is reset to default after it.
+	setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	Object theActor=e.getSource();
 
 	// print
@@ -116,8 +116,9 @@ import java.text.ParseException;
         Frame theFrame = new Frame("PrintFrame");
 	    PrintJob thePrinter = Toolkit.getDefaultToolkit().
                 getPrintJob(theFrame,GlobalSettings.getLocalString("FlowField"),null);
+        theFrame.dispose();
         // If the print dialog is cancelled, getPrintJob returns null, so the first use of
-        // thePrinter throws NullPointerException and the empty catch ends printing with no output.
+        // thePrinter throws NullPointerException and the catch ends printing with no output.
         try{
         	 // floating point formatting
 	    	 NumberFormat theFormat=NumberFormat.getInstance(GlobalSettings.theLocale);
@@ -185,8 +186,13 @@ import java.text.ParseException;
 
 			 // Print Footer
 			 GlobalSettings.PrintFooter(g,thePrinter.getPageDimension());
+			 // disposing the page graphics hands the page to the printer
+			 g.dispose();
              thePrinter.finalize();
-        }catch (NullPointerException exc){}
+        }catch (NullPointerException exc){
+             // a job that was started is ended, so it does not stay held
+             if (thePrinter!=null) thePrinter.end();
+        }
 
 	// analyze
 	}else if(theActor==theAnalyzeButton){

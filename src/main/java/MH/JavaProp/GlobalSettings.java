@@ -100,8 +100,8 @@ public class GlobalSettings
 	public static String sClipboardLineTerminator = "\n";
 
 	/**
-	 * Cache for getLocaleFontName: the language the font was last resolved for, and that font's
-	 * name. The empty start value never equals a language code, so the first call always resolves
+	 * Cache for getLocaleFontName: the language the screen font was last resolved for (empty
+	 * after printing), and the name of the font last resolved. The empty start value never equals a language code, so the first call always resolves
 	 * a font.
 	 */
 	private static String m_CurrentLanguage = "";
@@ -389,10 +389,12 @@ public class GlobalSettings
 		Font savedFont = g.getFont();
 		Font theFont = new Font(getLocaleFontName(true), Font.PLAIN, 9);
 		g.setFont(theFont);
+		// The constant was built before PrinterCharset was set, so the sign is taken now.
+		String sCreatedBy = CREATED_BY_JAVAPROP.replace(sCopyright[SYM_ASCII], sCopyright[PrinterCharset]);
 		// Centered horizontally, 25 units above the bottom of the page.
 		g.drawString(
-			CREATED_BY_JAVAPROP,
-			(PageDimension.width - g.getFontMetrics().stringWidth(CREATED_BY_JAVAPROP)) / 2,
+			sCreatedBy,
+			(PageDimension.width - g.getFontMetrics().stringWidth(sCreatedBy)) / 2,
 			PageDimension.height - 25);
 		g.setFont(savedFont);
 		return;
@@ -404,7 +406,8 @@ public class GlobalSettings
 		// language has changed since the last call.
 		if (isPrinting || (!m_CurrentLanguage.equals(GlobalSettings.theLocale.getLanguage())))
 			{
-			m_CurrentLanguage = GlobalSettings.theLocale.getLanguage();
+			// a printing font is not kept for the screen: the next screen call resolves again
+			m_CurrentLanguage = isPrinting ? "" : GlobalSettings.theLocale.getLanguage();
 			// Chinese text needs a font with CJK glyphs: the first plain font that can draw a
 			// sample Chinese character wins, and the preset Unicode font name is kept if none can.
 			if (GlobalSettings.theLocale.getLanguage().equals("zh"))

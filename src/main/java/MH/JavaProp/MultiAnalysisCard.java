@@ -101,6 +101,8 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 	 * run replaces or appends to the table and plots.
 	 */
 	private boolean		AnalysisPlots;
+	// graphics of the page being printed; checkPageBreak replaces it when it opens a new page
+	private Graphics		m_PageGraphics;
 	
 	/**
 	 * Cycles through 0..8 across appended runs; plots use 1 + m_Symbol, so every new curve set
@@ -353,6 +355,8 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 						FileDialog.SAVE) ;
 				theDialog.setVisible(true) ;
 				String s = theDialog.getFile() ;
+				// the dialog's owner frame is released with the dialog
+				theDialog.getOwner().dispose() ;
 				if (s!=null) {										
 					s = theDialog.getDirectory() + s ;
 					PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(s))) ;
@@ -375,6 +379,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 					out.close() ;
 				}
 			} catch (IOException ex) {
+				theParent.setStatusMessage(ex.getMessage());
 			} catch (SecurityException ex) {
 			}
 		} else if (theActor==theAnalyzeButton) {
@@ -428,6 +433,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			@SuppressWarnings("static-access")
 			PrintJob thePrinter = Toolkit.getDefaultToolkit().getPrintJob(theFrame,
 								    GlobalSettings.getLocalString("MAnalysis"),null) ;
+			theFrame.dispose() ;
 
 			int nPage = 1 ;
 			theParent.setStatusMessage(GlobalSettings.getLocalString("Printing1") + " " + nPage + "...");
@@ -497,7 +503,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			GlobalSettings.PrintFooter(g,thePrinter.getPageDimension()) ;
 			
 			// second page: Plots
-			g = thePrinter.getGraphics() ;
+			g = m_PageGraphics = thePrinter.getGraphics() ;
 			x = 90 ;
 			y = 40 ;
 			y = GlobalSettings.PrintHeader(g,thePrinter.getPageDimension(),x,y,GlobalSettings.getLocalString("MA_Rem3") + 
@@ -514,6 +520,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			// Before each plot the y position is checked against the page height; checkPageBreak
 			// returns the y to draw at.
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			// Each plot is drawn at x 45 into the scaled rectangle, and y then advances by its
 			// height plus a gap of 10.
@@ -523,6 +530,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			theCoefficientsCtCp.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			theCoefficientsPcTc.setInvalid() ;
@@ -530,6 +538,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			theCoefficientsPcTc.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			theEfficiency.setInvalid() ;
@@ -537,6 +546,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			theEfficiency.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			theThrust.setInvalid() ;
@@ -544,6 +554,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			theThrust.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			thePower.setInvalid() ;
@@ -551,6 +562,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			thePower.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			theRPM.setInvalid() ;
@@ -558,6 +570,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			theRPM.setInvalid() ;
 			y += theSize.height+10 ;
 			y = checkPageBreak(thePrinter, g, theFont, x, y, thePropeller.Name, thePageSize, theSize);
+			g = m_PageGraphics ;
 
 			theRect = new Rectangle(45, y, theSize.width, theSize.height) ;
 			theTorque.setInvalid() ;
@@ -577,15 +590,15 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 
 	/**
 	 * When a graph of theGraphSize would run past the page bottom at y, prints the footer, opens
-	 * the next page and its header, and returns the y below that header. Otherwise it returns y
-	 * unchanged. For example, a page 800 high with y 700 and a graph 208 high gives 908 > 800, so
+	 * the next page and its header, keeps that page's graphics in m_PageGraphics and returns the
+	 * y below that header. Otherwise it returns y unchanged. For example, a page 800 high with y 700 and a graph 208 high gives 908 > 800, so
 	 * a new page is started.
 	 */
 	private int checkPageBreak(PrintJob thePrinter, Graphics g, Font theFont, int x, int y, String theName,
 			Dimension thePageSize, Dimension theGraphSize) {
 		if (y+theGraphSize.height > thePageSize.height) {
 			GlobalSettings.PrintFooter(g,thePageSize) ;
-			g = thePrinter.getGraphics() ;
+			g = m_PageGraphics = thePrinter.getGraphics() ;
 			x = 90 ;
 			y = 40 ;
 			y = GlobalSettings.PrintHeader(g,thePageSize,x,y,
@@ -1025,7 +1038,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 	                                maxQ /= scaleQ ;
 	                                minQ /= scaleQ ;
 							        prefixQ = "k" ;
-							    } else if (maxT-minT<0.1) {
+							    } else if (maxQ-minQ<0.1) {
 							        scaleQ = 1e-3 ;
 	                                maxQ /= scaleQ ;
 	                                minQ /= scaleQ ;
@@ -1323,10 +1336,12 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 								}
 
 				} catch (ParseException e) {
+					// a field that does not parse ends the analysis, and the table says so
+					theResultsTable.setText("Parse error on input data!");
 					} catch (Exception e) {
 						} 
 			} finally {
-				// Runs on every exit, including the swallowed parse and unit errors, so the status
+				// Runs on every exit, including the parse and unit errors, so the status
 				// line is reset after each analysis.
 				theParent.setStatusMessage(GlobalSettings.getLocalString("Ready"));
 			}

@@ -299,6 +299,8 @@ public class OptionsCard extends LayoutPanel implements ActionListener, ItemList
 				GlobalSettings.getLocalString(isSave ? "SaveSettings" : "LoadSettings"),
 				isSave ? FileDialog.SAVE : FileDialog.LOAD);
 		theDialog.setVisible(true);
+		// the dialog's owner frame is released with the dialog
+		theDialog.getOwner().dispose();
 		if (theDialog.getFile() == null)
 			return;
 		String sFile = theDialog.getDirectory() + theDialog.getFile();

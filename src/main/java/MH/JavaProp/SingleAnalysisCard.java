@@ -322,7 +322,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
      * current Propeller. Events from any other source fall through without effect.
      */
     public void actionPerformed(ActionEvent e) {
-		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		Object theActor = e.getSource();
 
@@ -412,8 +412,8 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		// v/(Omega R) when Omega = 2 pi n and D = 2R. For example, a lamda of 0.2 gives 0.628.
 		sb.append("<tr><td>v/(nD)</td><td>"
 			+ theFormat.format(thePropeller.getLamda() * Math.PI) + "</td></tr>");
-		sb.append("<tr><td>v/(" + GlobalSettings.sUCOmega[GlobalSettings.FileCharset] + "R) = "
-			+ theFormat.format(thePropeller.getLamda()));
+		sb.append("<tr><td>v/(" + GlobalSettings.sUCOmega[GlobalSettings.FileCharset] + "R)</td><td>"
+			+ theFormat.format(thePropeller.getLamda()) + "</td></tr>");
 		sb.append("<tr><td>" + GlobalSettings.sLCRho[GlobalSettings.FileCharset] + "</td><td>"
 			+ theFormat.format(thePropeller.Density) + "</td><td>kg/m³</td></tr>");
 
@@ -490,6 +490,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
   	    Frame theFrame = new Frame("PrintFrame");
 	    PrintJob thePrinter =
 	        Toolkit.getDefaultToolkit().getPrintJob(theFrame , GlobalSettings.getLocalString("SAnalysis"), null);
+	    theFrame.dispose();
 
 	    try {
 			NumberFormat theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);
@@ -631,7 +632,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 	 * Asks for a file name in a save dialog and writes the same header and details text as the
 	 * text copy. Newline characters in the table are replaced by the platform line separator. A
 	 * cancelled dialog gives a null file name, and nothing is written. An IOException from opening
-	 * or writing the file is caught, and the method returns without a message.
+	 * the file is caught and its message shown in the status line.
 	 */
 	private void saveProp(Propeller thePropeller) {
 	    try {
@@ -639,6 +640,8 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 			    new FileDialog(new Frame(), GlobalSettings.getLocalString("SaveResults"), FileDialog.SAVE);
 			theDialog.setVisible(true);
 			String s = theDialog.getFile();
+			// the dialog's owner frame is released with the dialog
+			theDialog.getOwner().dispose();
 			if (s != null) {
 				s = theDialog.getDirectory() + s;
 				PrintWriter out = new PrintWriter(
@@ -657,6 +660,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 				out.close();
 			}
 	    } catch (IOException theException) {
+	    	theParent.setStatusMessage(theException.getMessage());
 	    }
 	}
 
@@ -1450,7 +1454,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
         theTangentialWake.endPolygon();
 
 		if (AddToPlot && bAnalysisPlots) {
-			theTangentialWake.beginPolygon(Color.blue, 0);
+			theTangentialWake.beginPolygon(Color.red, 1);
 		} else {
         	theTangentialWake.beginPolygon(Color.red, 1, GlobalSettings.sLCDelta[1] + "\\_ff");
 		}
@@ -1487,7 +1491,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 	        		+ "\t" + theFormat.format(thePropeller.CT)
 	        		+ "\tCP" + "\t" + theFormat.format(thePropeller.CP)
 	        		+ "\tPC" + "\t" + theFormat.format(thePropeller.PC)
-	        		+ "\t" + GlobalSettings.sLCEta[GlobalSettings.FileCharset] + "\t" + theFormat.format(thePropeller.Eta));
+	        		+ "\t" + GlobalSettings.sLCEta[GlobalSettings.ScreenCharset] + "\t" + theFormat.format(thePropeller.Eta));
 		theResultsTable.setTabStep(-1);
     }
 }

@@ -108,7 +108,7 @@ private void createMatrices(Point2D[] refPixl, Point2D[] refUser){
 
 
 	// Prints screen (0,0) and (60,50) mapped into user space, then maps the second point back
-	// through the inverse.
+	// through the inverse when there is one.
 	Point2D.Double ptScreen=new Point2D.Double(0,0);
 	Point2D.Double ptUser=new Point2D.Double();
 	this.screenToUser.transform(ptScreen,ptUser);
@@ -118,7 +118,7 @@ private void createMatrices(Point2D[] refPixl, Point2D[] refUser){
 	ptUser=new Point2D.Double();
 	this.screenToUser.transform(ptScreen,ptUser);
 	System.out.println("Screen: "+ptScreen.x+","+ptScreen.y+"  ->  User: "+ptUser.x+","+ptUser.y);
-	this.userToScreen.transform(ptUser,ptScreen);
+	if (this.userToScreen!=null) this.userToScreen.transform(ptUser,ptScreen);
 	System.out.println("Screen: "+ptScreen.x+","+ptScreen.y+"  ->  User: "+ptUser.x+","+ptUser.y);
 	
 			
