@@ -501,7 +501,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 		Frame f = new Frame();
 		// Gives the dummy parent frame the size and position of the main window.
 		f.setSize(theParent.getWidth(), theParent.getHeight());
-		f.setLocation(theParent.getLocation());
+		f.setLocation(theParent.getLocationOnScreen());
 		// The form takes this font when it is built: changing a TextArea's font after pack()
 		// overflows the stack in the X11 toolkit.
 		f.setFont(getFont());
