@@ -354,14 +354,14 @@ public class AirfoilsCard extends LayoutPanel implements ItemListener, KeyListen
 			// count.
 			if (i==nAFStations)
 			{
-				for (int i2=0; i2<i; i2++)
+				for (int nStation=0; nStation<i; nStation++)
 				{
 					int j = Integer.valueOf(this.readTagged(in,"AirfoilIndex")).intValue();
 					// A stored index beyond the available list is clamped to the last airfoil.
-					theAirfoilChoice[i2].select(Math.min(theAirfoilChoice[i2].getItemCount()-1,j));
-					theText[i2].setText(readTaggedDouble(in, "AngleOfAttack"));
+					theAirfoilChoice[nStation].select(Math.min(theAirfoilChoice[nStation].getItemCount()-1,j));
+					theText[nStation].setText(readTaggedDouble(in, "AngleOfAttack"));
 					// Each station is pushed into the propeller as soon as it is read.
-					UpdatePolarView(i2);
+					UpdatePolarView(nStation);
 				}
 			}
 			else

@@ -407,7 +407,7 @@ public class JavaProp extends Applet implements ActionListener, WindowListener
         // Registered only by main, so this runs only in application mode. If the options card asks
         // to clear preferences, they are reset and nothing is saved; otherwise the four cards that
         // restored preferences in init save them.
-        if (theOptionsCard.isClearPrefernces())
+        if (theOptionsCard.isClearPreferences())
         {
             GlobalSettings.resetPreferences();
         }

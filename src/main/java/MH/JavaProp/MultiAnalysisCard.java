@@ -88,7 +88,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 	XYCanvas			 theCoefficientsCtCp, theCoefficientsPcTc, theEfficiency, theThrust, thePower, theRPM, theTorque;
 	MHLabel				 theRemark;
 	MHCheckbox			 theAddToPlotsCB;
-	Choice				 theAnalyisModeChoice;
+	Choice				 theAnalysisModeChoice;
 
 	/**
 	 * Supplies the Propeller, the design and options cards the analysis reads, and the status
@@ -113,7 +113,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 	private static final int CanvasHeight = 200, CanvasWidth = 240;
 	
     /**
-     * Mode values equal the item index in theAnalyisModeChoice, because actionAnalyze computes the
+     * Mode values equal the item index in theAnalysisModeChoice, because actionAnalyze computes the
      * mode as MODE_N_CONST plus the selected index; the Choice items must be added in this order.
      */
     static final int MODE_N_CONST = 0;
@@ -258,14 +258,14 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		addConstrained(theAddToPlotsCB, 0, nRow, 1);
 		// Item order must match MODE_N_CONST..MODE_V_CONST; index 0 (constant rpm) is selected at
 		// start.
-		theAnalyisModeChoice = new Choice() ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_N_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_P_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_T_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_Q_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_V_CONST")) ; 
-		addConstrained(theAnalyisModeChoice,1,nRow,2);
-		theAnalyisModeChoice.select(0);
+		theAnalysisModeChoice = new Choice() ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_N_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_P_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_T_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_Q_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_V_CONST")) ; 
+		addConstrained(theAnalysisModeChoice,1,nRow,2);
+		theAnalysisModeChoice.select(0);
 		// The remark label lists the inputs held fixed during a sweep and is built from localized
 		// pieces around the symbols.
 		theRemark = new MHLabel("(" + GlobalSettings.getLocalString("MA_Rem1") +
@@ -416,12 +416,12 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		
 		// The Choice is rebuilt in the order of the MODE constants. After removeAll, the first
 		// item added becomes the selection, so the mode returns to constant rpm.
-		theAnalyisModeChoice.removeAll() ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_N_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_P_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_T_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_Q_CONST")) ;
-		theAnalyisModeChoice.add(GlobalSettings.getLocalString("MA_V_CONST")) ; 
+		theAnalysisModeChoice.removeAll() ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_N_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_P_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_T_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_Q_CONST")) ;
+		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_V_CONST")) ; 
 
 		GlobalSettings.setGUILocale(this);
 	}
@@ -613,8 +613,8 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		// separator; grouping is off so formatted numbers carry no thousands separators. The same
 		// formatter is reused with different fraction digits, so each format call below sets its
 		// digits first.
-		NumberFormat	DEFormat = NumberFormat.getInstance(GlobalSettings.theLocale);
-		DEFormat.setGroupingUsed(false);
+		NumberFormat	theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);
+		theFormat.setGroupingUsed(false);
 		Propeller		thePropeller = theParent.thePropeller ;
 		DesignCard		theDesignCard = theParent.theDesignCard ;
 		OptionsCard		theOptionsCard = theParent.theOptionsCard ;
@@ -635,13 +635,13 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 					// Field 5 of the design card holds the value for the constant power, thrust or
 					// torque modes. An unparsable value raises ParseException, which ends the run
 					// with no message.
-					double constParameter = DEFormat.parse(theDesignCard.theText[5].getText()).doubleValue();
+					double constParameter = theFormat.parse(theDesignCard.theText[5].getText()).doubleValue();
 								// The design v/(nD) is kept so the propeller can be set back to
 								// its design point after the sweep has moved it.
 								double designVnD = thePropeller.getVnD();
 							    double Diameter = thePropeller.getDiameter();
 							    
-							    int AnalysisMode = MODE_N_CONST+theAnalyisModeChoice.getSelectedIndex();
+							    int AnalysisMode = MODE_N_CONST+theAnalysisModeChoice.getSelectedIndex();
 							    double V=0., T=0., Q=0., P=0., RPM=0.;
 							    String sError = "";
 							    // Only the held quantity is taken from the inputs here; the other
@@ -690,7 +690,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    }
 							    
 							    // record rho for later reference
-							    double Density = DEFormat.parse(theOptionsCard.theText[0].getText()).doubleValue() ;
+							    double Density = theFormat.parse(theOptionsCard.theText[0].getText()).doubleValue() ;
 							    
 							    // Element 0 is the v/(nD) step used while efficiency is still
 							    // rising, and element 1 is the step once it falls; defineVnDRange
@@ -728,10 +728,10 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 										// step through.
 										if (nPoints>0) CpPrev = thePropeller.CP ;
 	
-										DEFormat.setMinimumFractionDigits(2);
-										DEFormat.setMaximumFractionDigits(2);
+										theFormat.setMinimumFractionDigits(2);
+										theFormat.setMaximumFractionDigits(2);
 										theParent.setStatusMessage(GlobalSettings.getLocalString("ANASTEP") +
-												" v/(nD) = " + DEFormat.format(dVnD) + " ...");
+												" v/(nD) = " + theFormat.format(dVnD) + " ...");
 	
 										// performAnalysis sets CP, CT, PC, TC, CS, Eta,
 										// EtaPossible and StalledPercentage on the propeller for
@@ -1067,21 +1067,21 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							        // Lowering the maximum fraction digits below the minimum also
 							        // lowers the minimum, so rpm and speed appear as whole
 							        // numbers.
-							        DEFormat.setMaximumFractionDigits(0);
-							        sLabel += "rpm = " + DEFormat.format(RPM) + " 1/min";
+							        theFormat.setMaximumFractionDigits(0);
+							        sLabel += "rpm = " + theFormat.format(RPM) + " 1/min";
 							        break;
 							    case MODE_P_CONST:
-							        sLabel += "P = " + DEFormat.format(P/scaleP) + " " + prefixP + "W";
+							        sLabel += "P = " + theFormat.format(P/scaleP) + " " + prefixP + "W";
 							        break;
 							    case MODE_T_CONST:
-							        sLabel += "T = " + DEFormat.format(T/scaleT) + " " + prefixT + "N";
+							        sLabel += "T = " + theFormat.format(T/scaleT) + " " + prefixT + "N";
 							        break;
 							    case MODE_Q_CONST:
-							        sLabel += "Q = " + DEFormat.format(Q/scaleQ) + " " + prefixQ + "Nm";
+							        sLabel += "Q = " + theFormat.format(Q/scaleQ) + " " + prefixQ + "Nm";
 							        break;
 							    case MODE_V_CONST:
-							        DEFormat.setMaximumFractionDigits(0);
-							        sLabel += "v = " + DEFormat.format(V) + " m/s";
+							        theFormat.setMaximumFractionDigits(0);
+							        sLabel += "v = " + theFormat.format(V) + " m/s";
 							        break;
 							    default:
 							        sLabel = "*** ERROR ***";
@@ -1090,26 +1090,26 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    // output data rows
 							    for (int i=0; i<vEta.size(); ++i) {
 							        StringBuffer sBuffer = new StringBuffer();
-							        DEFormat.setMinimumFractionDigits(3);
-							        DEFormat.setMaximumFractionDigits(3);
-							        sBuffer.append(DEFormat.format(((Double) VnD.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) VnD.elementAt(i)).doubleValue()/Math.PI) + "\t");
+							        theFormat.setMinimumFractionDigits(3);
+							        theFormat.setMaximumFractionDigits(3);
+							        sBuffer.append(theFormat.format(((Double) VnD.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) VnD.elementAt(i)).doubleValue()/Math.PI) + "\t");
 	
-							        DEFormat.setMinimumFractionDigits(6);
-							        DEFormat.setMaximumFractionDigits(6);
-							        sBuffer.append(DEFormat.format(((Double) Ct.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) Cp.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) Cs.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) Tc.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) Pc.elementAt(i)).doubleValue()) + "\t");
+							        theFormat.setMinimumFractionDigits(6);
+							        theFormat.setMaximumFractionDigits(6);
+							        sBuffer.append(theFormat.format(((Double) Ct.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) Cp.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) Cs.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) Tc.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) Pc.elementAt(i)).doubleValue()) + "\t");
 	
-							        DEFormat.setMinimumFractionDigits(2);
-							        DEFormat.setMaximumFractionDigits(2);
+							        theFormat.setMinimumFractionDigits(2);
+							        theFormat.setMaximumFractionDigits(2);
 							        // Efficiencies are stored as fractions and printed as
 							        // percentages.
-							        sBuffer.append(DEFormat.format(((Double) vEta.elementAt(i)).doubleValue()*100.) + "\t");
-							        sBuffer.append(DEFormat.format(((Double) EtaRel.elementAt(i)).doubleValue()*100.) + "\t");
-							        sBuffer.append(DEFormat.format(((Integer) vStalled.elementAt(i)).intValue()));
+							        sBuffer.append(theFormat.format(((Double) vEta.elementAt(i)).doubleValue()*100.) + "\t");
+							        sBuffer.append(theFormat.format(((Double) EtaRel.elementAt(i)).doubleValue()*100.) + "\t");
+							        sBuffer.append(theFormat.format(((Integer) vStalled.elementAt(i)).intValue()));
 							        // A Tc above 5 marks the row with " !" after the stalled
 							        // percentage.
 							        if (((Double) Tc.elementAt(i)).doubleValue()>5) {
@@ -1118,25 +1118,25 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 
 									sBuffer.append("\t");
 							        
-							        sBuffer.append(DEFormat.format(((Double) vVelocity.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(((Double) vVelocity.elementAt(i)).doubleValue()) + "\t");
 							        
-							        DEFormat.setMinimumFractionDigits(0);
-							        DEFormat.setMaximumFractionDigits(0);
-							        sBuffer.append(DEFormat.format(((Double) vRPM.elementAt(i)).doubleValue()) + "\t");
+							        theFormat.setMinimumFractionDigits(0);
+							        theFormat.setMaximumFractionDigits(0);
+							        sBuffer.append(theFormat.format(((Double) vRPM.elementAt(i)).doubleValue()) + "\t");
 							        
-							        DEFormat.setMinimumFractionDigits(nPDigits);
-							        DEFormat.setMaximumFractionDigits(nPDigits);
+							        theFormat.setMinimumFractionDigits(nPDigits);
+							        theFormat.setMaximumFractionDigits(nPDigits);
 	                                // Each dimensional value is divided by its scale so that it
 	                                // matches the prefixed unit in the header.
-	                                sBuffer.append(DEFormat.format(((Double) vPower.elementAt(i)).doubleValue()/scaleP) + "\t");
+	                                sBuffer.append(theFormat.format(((Double) vPower.elementAt(i)).doubleValue()/scaleP) + "\t");
 							        
-							        DEFormat.setMinimumFractionDigits(nTDigits);
-							        DEFormat.setMaximumFractionDigits(nTDigits);
-	                                sBuffer.append(DEFormat.format(((Double) vThrust.elementAt(i)).doubleValue()/scaleT) + "\t");
+							        theFormat.setMinimumFractionDigits(nTDigits);
+							        theFormat.setMaximumFractionDigits(nTDigits);
+	                                sBuffer.append(theFormat.format(((Double) vThrust.elementAt(i)).doubleValue()/scaleT) + "\t");
 							        
-							        DEFormat.setMinimumFractionDigits(nQDigits);
-							        DEFormat.setMaximumFractionDigits(nQDigits);
-							        sBuffer.append(DEFormat.format(((Double) vTorque.elementAt(i)).doubleValue()/scaleQ));
+							        theFormat.setMinimumFractionDigits(nQDigits);
+							        theFormat.setMaximumFractionDigits(nQDigits);
+							        sBuffer.append(theFormat.format(((Double) vTorque.elementAt(i)).doubleValue()/scaleQ));
 							        
 							        theResultsTable.addRow(sBuffer.toString()) ;
 							    }

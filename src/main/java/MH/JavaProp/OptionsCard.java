@@ -271,7 +271,7 @@ public class OptionsCard extends LayoutPanel implements ActionListener, ItemList
 		GlobalSettings.setGUILocale(this);
 	}
 
-	public boolean isClearPrefernces()
+	public boolean isClearPreferences()
 	{
 		return theClearPrefsCB.getState();
 	}

@@ -2432,9 +2432,9 @@ private boolean adjustBladeAngleForCoeff(double VnD, int iGoal, double targetCoe
 
    int niter = 0;
    double currentCoefficient = 0.0;
-   final int MAXI_ITER = 100;
+   final int MAX_ITER = 100;
 
-   while (niter < MAXI_ITER) {
+   while (niter < MAX_ITER) {
 
       // The whole Beta distribution is shifted so the reference station reaches bladeAngle,
       // keeping the twist.
@@ -2456,7 +2456,7 @@ private boolean adjustBladeAngleForCoeff(double VnD, int iGoal, double targetCoe
       // cancel search if the blade angle leaves the valid range
       if (Math.abs(bladeAngle) > 90.0 - deltaBladeAngle) {
          // false result
-         niter = MAXI_ITER;
+         niter = MAX_ITER;
          // Only this exit restores the saved angle; after 100 iterations the last tried angle
          // stays in place.
          setBladeAngle(b75Saved);
@@ -2466,7 +2466,7 @@ private boolean adjustBladeAngleForCoeff(double VnD, int iGoal, double targetCoe
    }
    // Both the range exit and the iteration limit report the last angle and coefficient on the
    // error stream.
-   if (niter >= MAXI_ITER) {
+   if (niter >= MAX_ITER) {
       String s = iGoal == GOAL_CP ? "CP" : "CT";
       System.err.println("setBladeAngleFor" + s + "(): no matching blade angle after "
          + niter + " iteration steps found.");

@@ -75,11 +75,11 @@ class AnalysisCardsTest {
 		App.press(card, "Analyze");
 		String table = card.theResultsTable.getText();
 		try {
-			App.onEdt(() -> card.theAnalyisModeChoice.select(MultiAnalysisCard.MODE_T_CONST));
+			App.onEdt(() -> card.theAnalysisModeChoice.select(MultiAnalysisCard.MODE_T_CONST));
 			App.press(card, "Analyze");
 			assertEquals(table, card.theResultsTable.getText(), "the error box ends the run");
 		} finally {
-			App.onEdt(() -> card.theAnalyisModeChoice.select(MultiAnalysisCard.MODE_N_CONST));
+			App.onEdt(() -> card.theAnalysisModeChoice.select(MultiAnalysisCard.MODE_N_CONST));
 		}
 	}
 
