@@ -596,10 +596,9 @@ public class DesignCard extends LayoutPanel implements ItemListener, ActionListe
         }
       }
       
-      // Zero means success. The analysis is then run at the advance ratio v/(nD), 60 / (200 *
-      // 0.35), about 0.857 with the defaults, before this card and the geometry card are refreshed
-      // from the result.
-      if ( RetVal == 0 ) {
+      // On success the analysis is run at the advance ratio v/(nD), 60 / (200 * 0.35), about 0.857
+      // with the defaults, before this card and the geometry card are refreshed from the result.
+      if ( RetVal == Propeller.RET_SUCCESS ) {
         thePropeller.performAnalysis( VMS / (RPM/60 * Diameter ));
         this.onDesignChanged(thePropeller);
         theParent.theGeometryCard.onGeometryChanged(thePropeller);
@@ -609,8 +608,8 @@ public class DesignCard extends LayoutPanel implements ItemListener, ActionListe
       } else {
         // oops, return something without geometry: 
         String s_Failed = GlobalSettings.getLocalString("DC_Fail1") + ": ";
-        // Return code 1 has its own message; any other non-zero code gets the second message.
-        if ( 1==RetVal ) {
+        // RET_CL_TOO_LOW has its own message; any other failure gets the second message.
+        if ( Propeller.RET_CL_TOO_LOW==RetVal ) {
           s_Failed += GlobalSettings.getLocalString("DC_Fail2");
         } else {
           s_Failed += GlobalSettings.getLocalString("DC_Fail3");

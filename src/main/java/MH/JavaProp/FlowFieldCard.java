@@ -130,11 +130,11 @@ import java.text.ParseException;
 	         Propeller thePropeller=theParent.thePropeller;
 
 			 // Create a Font
-             Font theFont=new Font(GlobalSettings.getLocaleFontName(true),0,9);
+             Font theFont=new Font(GlobalSettings.getLocaleFontName(true),Font.PLAIN,9);
 
 	         // get graphics context
 		  	 Graphics g=thePrinter.getGraphics();
-			 int x=90, y=40;
+			 int x=GlobalSettings.LEFT_BORDER, y=40;
 			 y=GlobalSettings.PrintHeader(g,thePrinter.getPageDimension(),
                         x,y,
                         GlobalSettings.getLocalString("MA_Rem3")+"  [ "+thePropeller.Name+" ]");
@@ -213,15 +213,15 @@ import java.text.ParseException;
 			    DesignCard theDesignCard=theParent.theDesignCard;
 			    OptionsCard theOptionsCard=theParent.theOptionsCard;
 			    // read heading data into current Propeller
-				int nBlades=theFormat.parse(theDesignCard.theText[1].getText()).intValue();
+				int nBlades=theFormat.parse(theDesignCard.theText[DesignCard.IDX_BLADECOUNT].getText()).intValue();
 				bShrouded=theDesignCard.theShroudCB.getState();
-                double dRPM=theFormat.parse(theDesignCard.theText[2].getText()).doubleValue();
-				double dDiameter=theFormat.parse(theDesignCard.theText[3].getText()).doubleValue();
-				double dDiaSpinner=theFormat.parse(theDesignCard.theText[6].getText()).doubleValue();
-				double dVms=theFormat.parse(theDesignCard.theText[4].getText()).doubleValue();
-				double dDensity=theFormat.parse(theOptionsCard.theText[0].getText()).doubleValue();
-                double dKinVisc=theFormat.parse(theOptionsCard.theText[1].getText()).doubleValue();
-				double dVSound=theFormat.parse(theOptionsCard.theText[2].getText()).doubleValue();
+                double dRPM=theFormat.parse(theDesignCard.theText[DesignCard.IDX_RPM].getText()).doubleValue();
+				double dDiameter=theFormat.parse(theDesignCard.theText[DesignCard.IDX_DIAMETER].getText()).doubleValue();
+				double dDiaSpinner=theFormat.parse(theDesignCard.theText[DesignCard.IDX_DIASPINNER].getText()).doubleValue();
+				double dVms=theFormat.parse(theDesignCard.theText[DesignCard.IDX_VELOCITY].getText()).doubleValue();
+				double dDensity=theFormat.parse(theOptionsCard.theText[OptionsCard.IDX_DENSITY].getText()).doubleValue();
+                double dKinVisc=theFormat.parse(theOptionsCard.theText[OptionsCard.IDX_KINVISC].getText()).doubleValue();
+				double dVSound=theFormat.parse(theOptionsCard.theText[OptionsCard.IDX_VELSOUND].getText()).doubleValue();
                 // Advance ratio v/(nD) with n = rpm/60. For example v = 20 m/s, 6000 rpm and D =
                 // 0.5 m give 20/(100*0.5) = 0.4. The floor of 1e-12 keeps it positive when speed
                 // is zero or negative, so the later division by dVnD squared stays finite.
@@ -234,11 +234,11 @@ import java.text.ParseException;
 				thePropeller.Radius=dDiameter/2.0;
 				thePropeller.rRSpinner=dDiaSpinner/dDiameter;
                 if (bShrouded) {
-                    double shroudChord=theFormat.parse(theDesignCard.theText[7].getText()).doubleValue();
-                    double shroudAngle=theFormat.parse(theDesignCard.theText[8].getText()).doubleValue();
+                    double shroudChord=theFormat.parse(theDesignCard.theText[DesignCard.IDX_SHROUDCHORD].getText()).doubleValue();
+                    double shroudAngle=theFormat.parse(theDesignCard.theText[DesignCard.IDX_SHROUDANGLE].getText()).doubleValue();
                     thePropeller.addShroud(shroudChord,shroudAngle);
 				} else thePropeller.removeShroud();			
-				thePropeller.Name=theDesignCard.theText[0].getText();
+				thePropeller.Name=theDesignCard.theText[DesignCard.IDX_PROPNAME].getText();
             } catch (ParseException theException) {
                 // On a parse failure the analysis still runs, at the propeller's current advance
                 // ratio.

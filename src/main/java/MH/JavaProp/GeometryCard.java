@@ -228,7 +228,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e) 
 	{
-		setCursor(new Cursor(Frame.WAIT_CURSOR));
+		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		Object theActor = e.getSource();
 		if (theActor == theViewsButton)
 		{
@@ -283,7 +283,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 		{
 			exportGeometry();
 		}
-		setCursor(new Cursor(Frame.DEFAULT_CURSOR));
+		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 			Propeller thePropeller = theParent.thePropeller;
 			Font theFont = new Font(GlobalSettings.getLocaleFontName(true), Font.PLAIN, 9);
 			Graphics g = thePrinter.getGraphics();
-			x = 90;
+			x = GlobalSettings.LEFT_BORDER;
 			y = 40;
 			// PrintHeader returns the y position below the header, where the text continues.
 			y = GlobalSettings.PrintHeader(g, 
@@ -443,7 +443,7 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 
 			// Draw the Graphics ...
 			g = thePrinter.getGraphics();
-			x = 90;
+			x = GlobalSettings.LEFT_BORDER;
 			y = 50;
 			y = GlobalSettings.PrintHeader(g, 
 			 			    		   thePrinter.getPageDimension(), 
@@ -577,9 +577,9 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 				{
 					NumberFormat theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);				
 					theFormat.setGroupingUsed(false);
-					// The design card's field 3 holds the diameter in the locale's number format,
-					// so it is parsed and halved to get Radius.
-					thePropeller.Radius = theFormat.parse(theParent.theDesignCard.theText[3].getText()).doubleValue() / 2.0;
+					// The design card's diameter field holds the diameter in the locale's number
+					// format, so it is parsed and halved to get Radius.
+					thePropeller.Radius = theFormat.parse(theParent.theDesignCard.theText[DesignCard.IDX_DIAMETER].getText()).doubleValue() / 2.0;
 				} 	
 				catch (ParseException e) 
 				{

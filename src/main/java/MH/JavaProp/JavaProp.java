@@ -143,10 +143,10 @@ public class JavaProp extends Applet implements ActionListener, WindowListener
     @Override
     public String getAppletInfo()
     {
-    	return (new String("JavaProp Applet\n" +
-                           "Version 1.71 - " + GlobalSettings.getReleaseDate() + "\n" +
+    	return ("JavaProp Applet\n" +
+                           "Version " + GlobalSettings.RELEASE_VERSION + " - " + GlobalSettings.getReleaseDate() + "\n" +
                            "Copyright " + GlobalSettings.sCopyright[GlobalSettings.ScreenCharset] + " 2001-" +
-                           GlobalSettings.RELEASE_YEAR + " Example Author"));
+                           GlobalSettings.RELEASE_YEAR + " Example Author");
     }
 
     // Parameter info for applet
@@ -244,21 +244,21 @@ public class JavaProp extends Applet implements ActionListener, WindowListener
         theMHGlobals.setLocale(GlobalSettings.theLocale);
         
         sParameter = getParamOrProp("ScreenCharset");
-        // Only the exact text ASCII changes the setting, to 0; any other value keeps the existing
-        // one. The next two settings follow the same rule.
+        // Only the exact text ASCII changes the setting, to SYM_ASCII; any other value keeps the
+        // existing one. The next two settings follow the same rule.
         if (sParameter != null && sParameter.equals("ASCII"))
         {
-            GlobalSettings.ScreenCharset = 0;
+            GlobalSettings.ScreenCharset = GlobalSettings.SYM_ASCII;
         }
         sParameter = getParamOrProp("PrinterCharset");
         if (sParameter != null && sParameter.equals("ASCII"))
         {
-            GlobalSettings.PrinterCharset = 0;
+            GlobalSettings.PrinterCharset = GlobalSettings.SYM_ASCII;
         }
         sParameter = getParamOrProp("FileCharset");
         if (sParameter != null && sParameter.equals("ASCII"))
         {
-            GlobalSettings.FileCharset = 0;
+            GlobalSettings.FileCharset = GlobalSettings.SYM_ASCII;
         }
         sParameter = getParamOrProp("BladeElements");
         if (sParameter != null && sParameter.length() > 0)

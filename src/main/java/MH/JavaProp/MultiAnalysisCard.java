@@ -265,7 +265,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_Q_CONST")) ;
 		theAnalysisModeChoice.add(GlobalSettings.getLocalString("MA_V_CONST")) ; 
 		addConstrained(theAnalysisModeChoice,1,nRow,2);
-		theAnalysisModeChoice.select(0);
+		theAnalysisModeChoice.select(MODE_N_CONST);
 		// The remark label lists the inputs held fixed during a sweep and is built from localized
 		// pieces around the symbols.
 		theRemark = new MHLabel("(" + GlobalSettings.getLocalString("MA_Rem1") +
@@ -444,7 +444,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			Dimension thePageSize = thePrinter.getPageDimension() ;
 			// Pages use a left margin of 90 and start at y 40; PrintHeader returns the y below the
 			// header it draws.
-			int x = 90, y = 40;
+			int x = GlobalSettings.LEFT_BORDER, y = 40;
 			y = GlobalSettings.PrintHeader(g,thePrinter.getPageDimension(),x,y,GlobalSettings.getLocalString("MA_Rem3") + 
 					"  [ " + thePropeller.Name + " ]");
 			g.setFont(theFont) ;
@@ -481,7 +481,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 				GlobalSettings.PrintFooter(g,thePrinter.getPageDimension()) ;
 
 				g=thePrinter.getGraphics() ;
-				x = 90; y = 40 ;
+				x = GlobalSettings.LEFT_BORDER; y = 40 ;
 				y = GlobalSettings.PrintHeader(g, thePrinter.getPageDimension(), x, y,
 						"Results of Propeller Analysis "+thePropeller.Name);
 				g.setFont(theFont) ;
@@ -504,7 +504,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 			
 			// second page: Plots
 			g = m_PageGraphics = thePrinter.getGraphics() ;
-			x = 90 ;
+			x = GlobalSettings.LEFT_BORDER ;
 			y = 40 ;
 			y = GlobalSettings.PrintHeader(g,thePrinter.getPageDimension(),x,y,GlobalSettings.getLocalString("MA_Rem3") + 
 							" " + thePropeller.Name) ;
@@ -599,7 +599,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		if (y+theGraphSize.height > thePageSize.height) {
 			GlobalSettings.PrintFooter(g,thePageSize) ;
 			g = m_PageGraphics = thePrinter.getGraphics() ;
-			x = 90 ;
+			x = GlobalSettings.LEFT_BORDER ;
 			y = 40 ;
 			y = GlobalSettings.PrintHeader(g,thePageSize,x,y,
 						GlobalSettings.getLocalString("MA_Rem3") + " " + theName) ;
@@ -632,10 +632,10 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 					// performAnalysis call below reads them from there.
 					theOptionsCard.setParameters(thePropeller);
 
-					// Field 5 of the design card holds the value for the constant power, thrust or
-					// torque modes. An unparsable value raises ParseException, which ends the run
-					// with no message.
-					double constParameter = theFormat.parse(theDesignCard.theText[5].getText()).doubleValue();
+					// The design card's power or thrust field holds the value for the constant power,
+					// thrust or torque modes. An unparsable value raises ParseException, which ends
+					// the run with a parse error in the table.
+					double constParameter = theFormat.parse(theDesignCard.theText[DesignCard.IDX_POWERTHRUST].getText()).doubleValue();
 								// The design v/(nD) is kept so the propeller can be set back to
 								// its design point after the sweep has moved it.
 								double designVnD = thePropeller.getVnD();
@@ -690,7 +690,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    }
 							    
 							    // record rho for later reference
-							    double Density = theFormat.parse(theOptionsCard.theText[0].getText()).doubleValue() ;
+							    double Density = theFormat.parse(theOptionsCard.theText[OptionsCard.IDX_DENSITY].getText()).doubleValue() ;
 							    
 							    // Element 0 is the v/(nD) step used while efficiency is still
 							    // rising, and element 1 is the step once it falls; defineVnDRange

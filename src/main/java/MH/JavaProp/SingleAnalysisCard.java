@@ -144,7 +144,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
         addConstrained(theResultsTable, 0, nRow, 4);nRow++;
 
 	    theDetailsTable = new ScrolledTable();
-	    theDetailsTable.setSize(560, 200);
+	    theDetailsTable.setSize(2*CANVAS_WIDTH, CANVAS_HEIGHT);
 	    // Starts from an empty table so the two caption rows below become its first rows.
 	    theDetailsTable.removeAll();
         // Column names, 23 in all. Their order must match the order in which analyzeProp appends
@@ -506,7 +506,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 			Dimension theSize;
 
 		    g = thePrinter.getGraphics();
-			x = 90; y= 40;
+			x = GlobalSettings.LEFT_BORDER; y= 40;
 
 		    // PrintHeader draws the page heading starting at (90, 40) and returns the y position
 		    // where the next content may begin.
@@ -593,7 +593,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 	        GlobalSettings.PrintFooter(g, thePrinter.getPageDimension());
 	        g.dispose();
 		    g = thePrinter.getGraphics();
-			x = 90; y= 40;
+			x = GlobalSettings.LEFT_BORDER; y= 40;
 
 		    // Leaves 80 pixels more than PrintHeader returns before the plots.
 		    y = 80 + GlobalSettings.PrintHeader(g, thePrinter.getPageDimension(), x, y
@@ -1349,9 +1349,9 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 			theAxialWake.setScale(0.0, 1.0, minDV, maxDV);
 			theAxialWake.setAxis('x', "r/R");
 			theAxialWake.setAxis('y', vStep, vStep/2., 2
-				, GlobalSettings.sUCDelta[1]
+				, GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE]
 				+ "v\\_ax\\^/V\\n"
-				+ GlobalSettings.sUCDelta[1]
+				+ GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE]
 				+ "v\\_tan\\^/V");
 			theAxialWake.setAxisVisible('y', true);
 			theAxialWake.setGridVisible('y', true);
@@ -1360,7 +1360,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theAxialWake.beginPolygon(Color.red, 0);
 		} else {
-	        theAxialWake.beginPolygon(Color.red, 0, GlobalSettings.sUCDelta[1] + "v\\_ax");
+	        theAxialWake.beginPolygon(Color.red, 0, GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE] + "v\\_ax");
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
@@ -1373,7 +1373,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theAxialWake.beginPolygon(Color.red, 1);
 		} else {
-        	theAxialWake.beginPolygon(Color.red, 1, GlobalSettings.sUCDelta[1] + "v\\_ax, ff");
+        	theAxialWake.beginPolygon(Color.red, 1, GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE] + "v\\_ax, ff");
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
@@ -1387,7 +1387,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theAxialWake.beginPolygon(Color.blue, 0);
 		} else {
-        	theAxialWake.beginPolygon(Color.blue, 0, GlobalSettings.sUCDelta[1] + "v\\_tan");
+        	theAxialWake.beginPolygon(Color.blue, 0, GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE] + "v\\_tan");
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
@@ -1400,7 +1400,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theAxialWake.beginPolygon(Color.blue, 1);
 		} else {
-        	theAxialWake.beginPolygon(Color.blue, 1, GlobalSettings.sUCDelta[1] + "v\\_tan, ff");
+        	theAxialWake.beginPolygon(Color.blue, 1, GlobalSettings.sUCDelta[GlobalSettings.SYM_UNICODE] + "v\\_tan, ff");
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
@@ -1434,8 +1434,8 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 			theTangentialWake.setScale(0.0, 1.0, minSwirl, maxSwirl);
 			theTangentialWake.setAxis('x', "r/R");
 			theTangentialWake.setAxis('y', vStep, vStep/2., 1,
-				GlobalSettings.sLCDelta[1] + ", "
-				+ GlobalSettings.sLCDelta[1] + "\\_ff\\^ [°]");
+				GlobalSettings.sLCDelta[GlobalSettings.SYM_UNICODE] + ", "
+				+ GlobalSettings.sLCDelta[GlobalSettings.SYM_UNICODE] + "\\_ff\\^ [°]");
 			theTangentialWake.setAxisVisible('y', true);
 			theTangentialWake.setGridVisible('y', true);
 		}
@@ -1443,7 +1443,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theTangentialWake.beginPolygon(Color.red, 0);
 		} else {
-        	theTangentialWake.beginPolygon(Color.red, 0, GlobalSettings.sLCDelta[1]);
+        	theTangentialWake.beginPolygon(Color.red, 0, GlobalSettings.sLCDelta[GlobalSettings.SYM_UNICODE]);
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
@@ -1456,7 +1456,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		if (AddToPlot && bAnalysisPlots) {
 			theTangentialWake.beginPolygon(Color.red, 1);
 		} else {
-        	theTangentialWake.beginPolygon(Color.red, 1, GlobalSettings.sLCDelta[1] + "\\_ff");
+        	theTangentialWake.beginPolygon(Color.red, 1, GlobalSettings.sLCDelta[GlobalSettings.SYM_UNICODE] + "\\_ff");
 		}
 
        	for (int i = 0; i < thePropeller.BladeSectionCount; i++) {
