@@ -791,12 +791,12 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    // whose dimensional values cannot be found.
 							    int nNewSize =vEta.size();
 							    for (int i=0; i<vEta.size(); ++i) {
-							        double  aVnD = ((Double) VnD.elementAt(i)).doubleValue() ;
-							        double  aCp = ((Double) Cp.elementAt(i)).doubleValue() ;
-							        double  aPc = ((Double) Pc.elementAt(i)).doubleValue() ;
-							        double  aCt = ((Double) Ct.elementAt(i)).doubleValue() ;
-							        double  aTc = ((Double) Tc.elementAt(i)).doubleValue() ;
-							        double  aCs = ((Double) Cs.elementAt(i)).doubleValue() ;
+							        double  aVnD = VnD.elementAt(i).doubleValue() ;
+							        double  aCp = Cp.elementAt(i).doubleValue() ;
+							        double  aPc = Pc.elementAt(i).doubleValue() ;
+							        double  aCt = Ct.elementAt(i).doubleValue() ;
+							        double  aTc = Tc.elementAt(i).doubleValue() ;
+							        double  aCs = Cs.elementAt(i).doubleValue() ;
 							        boolean bSuccess = false;
 							        
 							        switch (AnalysisMode) {
@@ -1092,51 +1092,51 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							        StringBuffer sBuffer = new StringBuffer();
 							        theFormat.setMinimumFractionDigits(3);
 							        theFormat.setMaximumFractionDigits(3);
-							        sBuffer.append(theFormat.format(((Double) VnD.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(theFormat.format(((Double) VnD.elementAt(i)).doubleValue()/Math.PI) + "\t");
+							        sBuffer.append(theFormat.format(VnD.elementAt(i).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(VnD.elementAt(i).doubleValue()/Math.PI) + "\t");
 	
 							        theFormat.setMinimumFractionDigits(6);
 							        theFormat.setMaximumFractionDigits(6);
-							        sBuffer.append(theFormat.format(((Double) Ct.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(theFormat.format(((Double) Cp.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(theFormat.format(((Double) Cs.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(theFormat.format(((Double) Tc.elementAt(i)).doubleValue()) + "\t");
-							        sBuffer.append(theFormat.format(((Double) Pc.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(Ct.elementAt(i).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(Cp.elementAt(i).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(Cs.elementAt(i).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(Tc.elementAt(i).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(Pc.elementAt(i).doubleValue()) + "\t");
 	
 							        theFormat.setMinimumFractionDigits(2);
 							        theFormat.setMaximumFractionDigits(2);
 							        // Efficiencies are stored as fractions and printed as
 							        // percentages.
-							        sBuffer.append(theFormat.format(((Double) vEta.elementAt(i)).doubleValue()*100.) + "\t");
-							        sBuffer.append(theFormat.format(((Double) EtaRel.elementAt(i)).doubleValue()*100.) + "\t");
-							        sBuffer.append(theFormat.format(((Integer) vStalled.elementAt(i)).intValue()));
+							        sBuffer.append(theFormat.format(vEta.elementAt(i).doubleValue()*100.) + "\t");
+							        sBuffer.append(theFormat.format(EtaRel.elementAt(i).doubleValue()*100.) + "\t");
+							        sBuffer.append(theFormat.format(vStalled.elementAt(i).intValue()));
 							        // A Tc above 5 marks the row with " !" after the stalled
 							        // percentage.
-							        if (((Double) Tc.elementAt(i)).doubleValue()>5) {
+							        if (Tc.elementAt(i).doubleValue()>5) {
 							            sBuffer.append(" !");
 							        }
 
 									sBuffer.append("\t");
 							        
-							        sBuffer.append(theFormat.format(((Double) vVelocity.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(vVelocity.elementAt(i).doubleValue()) + "\t");
 							        
 							        theFormat.setMinimumFractionDigits(0);
 							        theFormat.setMaximumFractionDigits(0);
-							        sBuffer.append(theFormat.format(((Double) vRPM.elementAt(i)).doubleValue()) + "\t");
+							        sBuffer.append(theFormat.format(vRPM.elementAt(i).doubleValue()) + "\t");
 							        
 							        theFormat.setMinimumFractionDigits(nPDigits);
 							        theFormat.setMaximumFractionDigits(nPDigits);
 	                                // Each dimensional value is divided by its scale so that it
 	                                // matches the prefixed unit in the header.
-	                                sBuffer.append(theFormat.format(((Double) vPower.elementAt(i)).doubleValue()/scaleP) + "\t");
+	                                sBuffer.append(theFormat.format(vPower.elementAt(i).doubleValue()/scaleP) + "\t");
 							        
 							        theFormat.setMinimumFractionDigits(nTDigits);
 							        theFormat.setMaximumFractionDigits(nTDigits);
-	                                sBuffer.append(theFormat.format(((Double) vThrust.elementAt(i)).doubleValue()/scaleT) + "\t");
+	                                sBuffer.append(theFormat.format(vThrust.elementAt(i).doubleValue()/scaleT) + "\t");
 							        
 							        theFormat.setMinimumFractionDigits(nQDigits);
 							        theFormat.setMaximumFractionDigits(nQDigits);
-							        sBuffer.append(theFormat.format(((Double) vTorque.elementAt(i)).doubleValue()/scaleQ));
+							        sBuffer.append(theFormat.format(vTorque.elementAt(i).doubleValue()/scaleQ));
 							        
 							        theResultsTable.addRow(sBuffer.toString()) ;
 							    }
@@ -1184,11 +1184,11 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    // After each point with more than 50% stalled the polyline is
 							    // closed and a new one opened, so the curve is split there.
 							    for (int i = 0; i < Cp.size(); ++i) {
-							        theCoefficientsCtCp.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							            ((Double) Cp.elementAt(i)).doubleValue());
-							        theCoefficientsPcTc.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							            ((Double) Pc.elementAt(i)).doubleValue());
-							        if (((Integer) vStalled.elementAt(i)).intValue() > 50) {
+							        theCoefficientsCtCp.addPoint(VnD.elementAt(i).doubleValue(),
+							            Cp.elementAt(i).doubleValue());
+							        theCoefficientsPcTc.addPoint(VnD.elementAt(i).doubleValue(),
+							            Pc.elementAt(i).doubleValue());
+							        if (vStalled.elementAt(i).intValue() > 50) {
 							            theCoefficientsCtCp.endPolygon();
 							            theCoefficientsCtCp.beginPolygon(Color.red,9);
 							            theCoefficientsPcTc.endPolygon();
@@ -1206,12 +1206,12 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							        theCoefficientsPcTc.beginPolygon(Color.blue,1,"T\\_C");
 							    }
 							    for (int i = 0; i < Ct.size(); ++i) {
-							        theCoefficientsCtCp.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							        ((Double) Ct.elementAt(i)).doubleValue());
+							        theCoefficientsCtCp.addPoint(VnD.elementAt(i).doubleValue(),
+							        Ct.elementAt(i).doubleValue());
 	
-							        theCoefficientsPcTc.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							        ((Double) Tc.elementAt(i)).doubleValue());
-							        if (((Integer) vStalled.elementAt(i)).intValue() > 50) {
+							        theCoefficientsPcTc.addPoint(VnD.elementAt(i).doubleValue(),
+							        Tc.elementAt(i).doubleValue());
+							        if (vStalled.elementAt(i).intValue() > 50) {
 							            theCoefficientsCtCp.endPolygon();
 							            theCoefficientsCtCp.beginPolygon(Color.blue,1);
 							            theCoefficientsPcTc.endPolygon();
@@ -1255,9 +1255,9 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    }
 	
 							    for (int i = 0; i < vEta.size(); ++i) {
-							        theEfficiency.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							            ((Double) vEta.elementAt(i)).doubleValue());
-							        if (((Integer) vStalled.elementAt(i)).intValue() > 50) {
+							        theEfficiency.addPoint(VnD.elementAt(i).doubleValue(),
+							            vEta.elementAt(i).doubleValue());
+							        if (vStalled.elementAt(i).intValue() > 50) {
 							            theEfficiency.endPolygon();
 	
 							            theEfficiency.beginPolygon(Color.green.darker(), nSymbol);
@@ -1275,8 +1275,8 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 							    }
 	
 							    for (int i = 0; i < vEta.size(); ++i) {
-							        theEfficiency.addPoint(((Double) VnD.elementAt(i)).doubleValue(),
-							            ((Double) EtaRel.elementAt(i)).doubleValue());
+							        theEfficiency.addPoint(VnD.elementAt(i).doubleValue(),
+							            EtaRel.elementAt(i).doubleValue());
 							    }
 							    theEfficiency.endPolygon();
 	
@@ -1457,14 +1457,14 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		} else thePlot.beginPolygon(Color.red,nSymbol, sLabel);
 				
 		for (int i = 0; i < valuesX.size(); ++i) {
-			double X = ((Double) valuesX.elementAt(i)).doubleValue();
-			double Y = ((Double) valuesY.elementAt(i)).doubleValue();
+			double X = valuesX.elementAt(i).doubleValue();
+			double Y = valuesY.elementAt(i).doubleValue();
 			// Points where X and Y are both zero are skipped; in constant-speed mode these are the
 			// points set to zero beyond 2.5 times the design rpm.
 			if (X !=0. || Y !=0.) {
 				// A point with more than 50% stalled starts a new polyline before it is added, so
 				// the stalled point opens the next segment.
-				if (((Integer) Stalled.elementAt(i)).intValue()>50) {
+				if (Stalled.elementAt(i).intValue()>50) {
 					thePlot.endPolygon();
 					thePlot.beginPolygon(Color.red,nSymbol);
 				}

@@ -33,7 +33,7 @@ public class StaticPropeller {
 		boolean retVal = false;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					f.setInt(thePropeller, value);
 					retVal = true;
@@ -55,7 +55,7 @@ public class StaticPropeller {
 		int retVal = 0;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					retVal = f.getInt(thePropeller);
 				}
@@ -72,7 +72,7 @@ public class StaticPropeller {
 		boolean retVal = false;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					f.setDouble(thePropeller, value);
 					retVal = true;
@@ -94,7 +94,7 @@ public class StaticPropeller {
 		double retVal = Double.NaN;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					if(f.getType().isPrimitive()) {
 						retVal = f.getDouble(thePropeller);
@@ -120,7 +120,7 @@ public class StaticPropeller {
 		double[] retVal = null;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					Object o = f.get(thePropeller);
 					if( o.getClass().isArray()) {
@@ -145,7 +145,7 @@ public class StaticPropeller {
 		boolean retVal = false;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					Object o = f.get(thePropeller);
 					if( o.getClass().isArray()) {
@@ -172,7 +172,7 @@ public class StaticPropeller {
 		String retVal = "";
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					if(String.class.equals(f.getType())) {
 						retVal = (String)f.get(thePropeller);
@@ -191,7 +191,7 @@ public class StaticPropeller {
 		boolean retVal = false;
 		if(thePropeller!=null) {
 			try {
-				Field f = (Field)thePropeller.getClass().getField(propName);
+				Field f = thePropeller.getClass().getField(propName);
 				if(f!=null) {
 					if(String.class.equals(f.getType())) {
 						f.set(thePropeller, value);

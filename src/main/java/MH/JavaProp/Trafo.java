@@ -135,7 +135,7 @@ public Point2D screenToUser(Point2D ptScreen) {
 public Point2D[] screenToUser(Point2D[] ptScreen) {
 	// An array clone is shallow, so each element is cloned as well; otherwise the transform would
 	// write into the caller's points.
-	Point2D[] ptUser=(Point2D[])ptScreen.clone();
+	Point2D[] ptUser=ptScreen.clone();
 	for (int i=0;i<ptUser.length;i++) ptUser[i]=(Point2D) ptScreen[i].clone();
 	this.screenToUser.transform(ptScreen,0,ptUser,0,ptScreen.length);
 	return ptUser;
@@ -149,7 +149,7 @@ public Point2D userToScreen(Point2D ptUser) {
 
 public Point2D[] userToScreen(Point2D[] ptUser) {
 	// Uses the same copying as the screen-to-user array version, but applies the inverse matrix.
-	Point2D[] ptScreen=(Point2D[])ptUser.clone();
+	Point2D[] ptScreen=ptUser.clone();
 	for (int i=0;i<ptScreen.length;i++) ptScreen[i]=(Point2D) ptUser[i].clone();
 	this.userToScreen.transform(ptUser,0,ptScreen,0,ptUser.length);
 	return ptScreen;
