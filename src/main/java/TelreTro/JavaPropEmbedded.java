@@ -126,6 +126,6 @@ public class JavaPropEmbedded
 
 	public static void main(String args[])
 	{
-		JavaPropEmbedded JPE = new JavaPropEmbedded();
+		new JavaPropEmbedded();
 	}
-};
+}

@@ -764,7 +764,6 @@ public class DesignCard extends LayoutPanel implements ItemListener, ActionListe
       
       int i = Integer.valueOf(readTagged(in,"Count")).intValue();
       if ( i == IDX_MAXFIELDS+2 ) {
-        i -= (IDX_MAXFIELDS+2);
         theText[IDX_PROPNAME].setText( readTagged( in, "Name") );
         theText[IDX_BLADECOUNT].setText( readTagged( in, "Blades") );
         theText[IDX_RPM].setText( readTaggedDouble( in, "RPM") );

@@ -9,7 +9,6 @@
  */
 package MH.JavaProp;
 
-import MH.AeroTools.Airfoils.Airfoil;
 import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Util.LayoutPanel;
@@ -812,12 +811,9 @@ public class GeometryCard extends LayoutPanel implements ActionListener
 		double yHi = theTopView.yAxis.getMax();
 		for (i = 0; i < thePropeller.theAirfoilStrak.size(); i++)
 	    {
-			Airfoil theAirfoil = thePropeller.theAirfoilStrak.getAirfoil(i);
 			double x = thePropeller.theAirfoilStrak.getPosition(i);
-	    	String s = theAirfoil.getName();
-	    	
 	    	// The label shows the airfoil number, not its name
-	    	s = GlobalSettings.getLocalString("Airfoil") +" " +(i+1);				
+	    	String s = GlobalSettings.getLocalString("Airfoil") +" " +(i+1);				
 	    	theTopView.beginPolygon(Color.blue);
 			theTopView.addPoint(x, 0.8*yLo);
 			theTopView.addPoint(x, 0.8*yHi);

@@ -397,7 +397,6 @@ public class GlobalSettings
 			(PageDimension.width - g.getFontMetrics().stringWidth(sCreatedBy)) / 2,
 			PageDimension.height - 25);
 		g.setFont(savedFont);
-		return;
 		}
 
 	public static String getLocaleFontName(boolean isPrinting)

@@ -275,7 +275,6 @@ public class ModifyCard extends LayoutPanel implements
                     }
                 }
                 theParent.thePropeller.setVelocityProfile(U);
-                U = null;
                 // Reached only after every field has parsed and been applied.
                 theParent.onGeometryChanged();
             } catch( java.text.ParseException ex) {
@@ -388,7 +387,6 @@ public class ModifyCard extends LayoutPanel implements
     	if (this.beginTag(in,ModifyCard.CardName)) {
     		i = Integer.valueOf(readTagged(in,"Count")).intValue();
     		if(i==IDX_MAXFIELDS) {
-    			i -= IDX_MAXFIELDS;
     			// Fields are read in the same order saveToFile writes them.
     			theText[IDX_ANGLE_DELTA	].setText(readTagged(in,		"AngleDelta"));
     			theText[IDX_ANGLE_MULTI	].setText(readTaggedDouble(in,"AngleScale"));

@@ -560,12 +560,12 @@ public class Propeller {
 		          / (Density * pow(V, 3.0) * PI * pow(Radius, 2.0));
             // Start value for the displacement velocity ratio zeta, formed from the requested
             // power coefficient, the speed ratio and the blade count.
-            zetaNew = 0.5 * PC / (pow(1.0 - 1.386 * Lamda / BladeCount, 2.0) - 0.0);
+            zetaNew = 0.5 * PC / pow(1.0 - 1.386 * Lamda / BladeCount, 2.0);
         }
         else {
           TC = dFactor * 2.0 * thrustDesign * dThrustFactor 
              / (Density * pow(V, 2.0) * PI * pow(Radius, 2.0));
-          zetaNew = 0.5 * TC / (pow(1.0 - 1.386 * Lamda / BladeCount, 2.0) - 0.0);
+          zetaNew = 0.5 * TC / pow(1.0 - 1.386 * Lamda / BladeCount, 2.0);
         }
 
         // Counted down by the loop condition, so at most 101 passes; convergence needs |zetaNew -
@@ -1114,7 +1114,6 @@ public class Propeller {
 	  public boolean performAnalysis(double V, double Omega, double Radius, 
 			                               double Density, double KinematicViscosity, double SpeedOfSound) {
 
-		  boolean RetVal = false;
 		  // Advance ratio V / (n * D) written as pi * V / (Omega * Radius). Example: 20 m/s, 300
 		  // rad/s and 0.5 m give about 0.419.
 		  double VnD= V / (Omega * Radius) * PI;
@@ -1126,8 +1125,7 @@ public class Propeller {
 		  this.SpeedOfSound = SpeedOfSound;
 		  // The operating point and fluid data are stored first because the overload reads them
 		  // from fields.
-		  RetVal = performAnalysis(VnD);
-		  return RetVal;
+		  return performAnalysis(VnD);
 	 }
 
 /**
@@ -1495,7 +1493,7 @@ public class Propeller {
             // Divides by N * (N - 1) / 2, the sum of indices 1 to N - 1, times 100, in integer
             // arithmetic. Example: 3 stations with only station 2 stalled give 200 * 2 / (3 * 2) =
             // 66.
-            if (StalledPercentage > 0) StalledPercentage = 200 * StalledPercentage / ((BladeSectionCount - 1 + 1) * (BladeSectionCount - 1));
+            if (StalledPercentage > 0) StalledPercentage = 200 * StalledPercentage / (BladeSectionCount * (BladeSectionCount - 1));
       return RetVal;
     }
 
@@ -2654,7 +2652,7 @@ private boolean adjustSpeedForValue(double v, int iGoal, double Value) {
   
 	 double lamda = getLamda();
      // A zero speed ratio yields 0 instead of an infinite tip speed ratio.
-     return lamda == 0.0 ? 0.0 : 1.0/getLamda();
+     return lamda == 0.0 ? 0.0 : 1.0/lamda;
   }
   
 /**

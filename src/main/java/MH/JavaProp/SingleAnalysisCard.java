@@ -166,7 +166,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
         	+ "[-]\t[-]\t[-]\t[-]\t[%]\t[°]\t[°]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]\t[Pa]");
         theDetailsTable.setTabStep(50);
         theDetailsTable.setAlignment(1);
-		addConstrained(theDetailsTable, 0, nRow, 4);;nRow++;
+		addConstrained(theDetailsTable, 0, nRow, 4);nRow++;
 
 		// Tab bar. Each tab button reports to actionPerformed, which shows the card that belongs
 		// to it.
@@ -198,7 +198,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 		theWakeButton.addActionListener(this);
 		thePanel.add(theWakeButton);
 
-		addConstrained(thePanel, 0, nRow, 5);;nRow++;
+		addConstrained(thePanel, 0, nRow, 5);nRow++;
 
 		theCardStack = new Panel();
 		theCardLayout = new CardLayout();
@@ -468,7 +468,7 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 	 */
 	private void CopyText(Propeller thePropeller) {
 		String s = getPropDataHeader(theParent.thePropeller)
-			+ theDetailsTable.getText() + GlobalSettings.sLineTerminator;;
+			+ theDetailsTable.getText() + GlobalSettings.sLineTerminator;
 
 		s = s.replaceAll(GlobalSettings.sLCAlfa[GlobalSettings.ScreenCharset]
 			, GlobalSettings.sLCAlfa[GlobalSettings.FileCharset]);
@@ -967,9 +967,6 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
             MinMax boundsCPCT = new MinMax(thePropeller.dCP);
             boundsCPCT.update(thePropeller.dCT);
 
-			// Local efficiency
-            new MinMax(thePropeller.dEta);
-
 			// Axial velocity fraction
             MinMax boundsDVa = new MinMax(thePropeller.DeltaVa);
 
@@ -1267,7 +1264,6 @@ public class SingleAnalysisCard extends LayoutPanel implements ActionListener {
 			if (thePropeller.isActiveElement(dXi)) theLocalEfficiency.addPoint(dXi, thePropeller.dEta[i]);
        	}
 
-        theLocalEfficiency.endPolygon();
         theLocalEfficiency.endPolygon();
 
         theLocalEfficiency.repaint();
