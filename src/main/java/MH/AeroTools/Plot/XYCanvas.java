@@ -440,29 +440,37 @@ public class XYCanvas extends Canvas {
 		}
 	}
 
-	/** Draws a text whose parts between \_ and \^ are subscripts; returns its width. */
+	/**
+	 * Draws a text in which \_ lowers and \^ raises the following part by one step (a subscript
+	 * below the line, a superscript above it) and \n starts a new line; returns the widest line.
+	 */
 	private static int drawRich(Graphics g, String text, int x, int y) {
 		if (text == null) {
 			return 0;
 		}
 		Font normal = g.getFont();
 		Font small = normal.deriveFont(normal.getSize2D() * 0.75F);
-		boolean sub = false;
-		int x0 = x;
-		for (String part : text.split("(?=\\\\[_^])")) {
-			if (part.startsWith("\\_")) {
-				sub = true;
-				part = part.substring(2);
-			} else if (part.startsWith("\\^")) {
-				sub = false;
-				part = part.substring(2);
+		int width = 0;
+		for (String line : text.split("\\\\n")) {
+			int level = 0;
+			int xPart = x;
+			for (String part : line.split("(?=\\\\[_^])")) {
+				if (part.startsWith("\\_")) {
+					level--;
+					part = part.substring(2);
+				} else if (part.startsWith("\\^")) {
+					level++;
+					part = part.substring(2);
+				}
+				g.setFont(level == 0 ? normal : small);
+				g.drawString(part, xPart, y - level * normal.getSize() / 3);
+				xPart += g.getFontMetrics().stringWidth(part);
 			}
-			g.setFont(sub ? small : normal);
-			g.drawString(part, x, sub ? y + normal.getSize() / 3 : y);
-			x += g.getFontMetrics().stringWidth(part);
+			width = Math.max(width, xPart - x);
+			y += g.getFontMetrics(normal).getHeight();
 		}
 		g.setFont(normal);
-		return x - x0;
+		return width;
 	}
 
 	private static int richWidth(Graphics g, String text) {
