@@ -246,7 +246,7 @@ public class MultiAnalysisCard extends LayoutPanel implements ActionListener {
 		theCardStack.add("Torque", thePanel);
 		
 		addConstrained(theCardStack, 0, nRow, 5,1);
-		theCardLayout.show(theCardStack, "Coefficients");
+		theCardLayout.show(theCardStack, "CoeffsCpCt");
 		++nRow;
 		
 		
