@@ -385,17 +385,20 @@ public class AirfoilsCard extends LayoutPanel implements ItemListener, KeyListen
 		try
 		{
 		Preferences p = GlobalSettings.getPreferences();
+		NumberFormat theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);
+		theFormat.setMinimumFractionDigits(1);
 	
 		// Zero drag is stored as "1" or "0"; any other value counts as off.
 		theZeroDragCB.setState(p.get("airfoil.zerodrag","0").equals("1"));
 
 			for (int j=0; j<nAFStations; j++)
 			{
-				// Without stored values, station j gets choice index j and an angle of "3.0". Any
+				// Without stored values, station j gets choice index j and an angle of 3.0 in the
+				// locale's form ("3,0" in German), as setParameters parses it. Any
 				// exception abandons the remaining stations without a message.
 				int d = Integer.parseInt(p.get("airfoil.index("+j+")",Integer.toString(j)));
 				theAirfoilChoice[j].select(d);
-				theText[j].setText(p.get("airfoil.alfa("+j+")","3.0"));
+				theText[j].setText(p.get("airfoil.alfa("+j+")",theFormat.format(3.0)));
 				UpdatePolarView(j);
 			}
 		}

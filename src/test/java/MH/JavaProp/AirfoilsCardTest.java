@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.event.ItemEvent;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,6 +90,28 @@ class AirfoilsCardTest {
 				card.theAirfoilChoice[1].select(chosen);
 				card.itemStateChanged(new ItemEvent(card.theAirfoilChoice[1], ItemEvent.ITEM_STATE_CHANGED, null,
 						ItemEvent.SELECTED));
+			});
+		}
+	}
+
+	@Test
+	void aFirstStartInGermanDesignsWithThreeDegreesAtTheStations() throws Exception {
+		JavaProp app = App.start();
+		AirfoilsCard card = app.theAirfoilsCard;
+		Locale locale = GlobalSettings.theLocale;
+		try {
+			App.onEdt(() -> {
+				for (int j = 0; j < card.theAirfoilChoice.length; j++)
+					GlobalSettings.getPreferences().remove("airfoil.alfa(" + j + ")");
+				GlobalSettings.setLocale(Locale.GERMANY);
+				card.restorePreferences();
+			});
+			for (int j = 0; j < card.theAirfoilChoice.length; j++)
+				assertEquals(3.0, app.thePropeller.theAlfaStrak.getValue(j / 3.0), 1e-9, "station " + j);
+		} finally {
+			App.onEdt(() -> {
+				GlobalSettings.setLocale(locale);
+				card.restorePreferences();
 			});
 		}
 	}
